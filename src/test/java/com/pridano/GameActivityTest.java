@@ -1,8 +1,8 @@
 package com.pridano;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +80,8 @@ public class GameActivityTest {
         assertTrue(overlayShows(GameImages.drawInfo(screen().x, screen().y)));
         assertDigits("hightscore", R.drawable.quatro, R.drawable.tres, R.drawable.dois, R.drawable.um);
 
+        // The holes set off from the board's corners, each by the frame of its colour.
+        assertArrayEquals(new float[] {0, 0, 256, 0, 0, 271, 256, 271}, holePositions(), 0f);
         // Past a whole round of each hole's loop, every hole is still on the move.
         frames(8000);
         float[] before = holePositions();
