@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Point;
@@ -42,6 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class GameActivityTest {
 
     private static final int[] HOLES = {R.id.buracoAzul, R.id.buracoVermelho, R.id.buracoAmarelo, R.id.buracoVerde};
+    private static final String[] HOLE_FIELDS = {"holeBlue", "holeRed", "holeYellow", "holeGreen"};
     private static final int[] BALLS = {R.drawable.blue_ball, R.drawable.red_ball, R.drawable.yellow_ball, R.drawable.green_ball};
     private static final int[] RIVER = {Color.rgb(0, 0, 150), Color.rgb(150, 0, 0), Color.rgb(150, 150, 0), Color.rgb(0, 150, 0)};
     private static final int AMBIENCE = R.raw.cave_ambience_with_running_water_drips_and_howling_wind_outside;
@@ -264,7 +266,7 @@ public class GameActivityTest {
 
         closeTheGame();
         open();
-        for (String hole : new String[] {"holeBlue", "holeRed", "holeYellow", "holeGreen"}) {
+        for (String hole : HOLE_FIELDS) {
             ((Hole) ReflectionHelpers.getField(activity, hole)).setRandomTimeAnimation(true);
         }
         scoreFrom(14);
@@ -335,8 +337,9 @@ public class GameActivityTest {
         View hole = activity.findViewById(HOLES[colour]);
         float previous = Float.MAX_VALUE;
         float distance;
-        while ((distance = Math.abs(hole.getTranslationX()) + Math.abs(hole.getTranslationY())) > 3
-                || distance >= previous) {
+        for (int i = 0; (distance = Math.abs(hole.getTranslationX()) + Math.abs(hole.getTranslationY())) > 3
+                || distance >= previous; i++) {
+            assertTrue(i < 2000);
             previous = distance;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
@@ -356,7 +359,7 @@ public class GameActivityTest {
     }
 
     private void assertHolesRandom(boolean random) {
-        for (String hole : new String[] {"holeBlue", "holeRed", "holeYellow", "holeGreen"}) {
+        for (String hole : HOLE_FIELDS) {
             assertEquals(hole, random, ReflectionHelpers.getField(ReflectionHelpers.getField(activity, hole), "randomTimeAnimation"));
         }
     }
@@ -394,7 +397,7 @@ public class GameActivityTest {
         return shadowOf((SoundPool) ReflectionHelpers.getField(activity, "sp"));
     }
 
-    private android.content.SharedPreferences prefs() {
+    private SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("highScore", 0);
     }
 
