@@ -140,12 +140,13 @@ public class Ball extends GameObject {
 
                 super.onAnimationCancel(a);
                 // Cancel is followed by an end callback. Clearing ballMoving here stops that end
-                // callback from treating a cancelled move as leaving the board.
+                // callback from treating a cancelled move as leaving the board. The shrink is
+                // posted so that it starts after that end callback, which would otherwise end it.
                 if(ballMoving){
 
                     ballMoving = false;
                     if(ballInTheHole)
-                    updateAnimation("zoomOut");
+                    imageView.post(() -> updateAnimation("zoomOut"));
 
                 }
 

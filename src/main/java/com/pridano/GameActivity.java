@@ -117,7 +117,7 @@ public class GameActivity extends Activity {
 					
 					// Random hole timing runs only while points lie strictly between the bounds:
 					// 11 to 14 at first. At 15 both bounds double to 20 and 30, giving 21 to 29,
-					// then 41 to 59.
+					// then 41 to 59. startGame sets them back for each game.
 					if(points > randomHolesBegin && points < randomHolesEnd){
 						holeBlue.setRandomTimeAnimation(true);
 						holeRed.setRandomTimeAnimation(true);
@@ -306,11 +306,12 @@ public class GameActivity extends Activity {
 		    			float a = x * x;
 		    			float b = y * y;
 		    			// Since x / (x / sqrt(a + b)) reduces to sqrt(a + b), c is the swipe
-		    			// length and n comes back as y, up to float rounding. For x=300 and y=100,
-		    			// c is about 316.23 and n is about 100. Directions 1, 3, 7 and 9 require
-		    			// both deltas to be nonzero, so x and y are never zero here.
+		    			// length and the root comes back as y, which is scaled by the board's
+		    			// half width over x so the ball keeps the swipe's slope to the side edge.
+		    			// For x=300, y=100 and a half width of 540, n is about 180. Directions 1,
+		    			// 3, 7 and 9 require both deltas to be nonzero, so x and y are never zero.
 		    			float c = x / (x / (float)Math.sqrt(a + b));
-		    			float n = (float)Math.sqrt((c * c) - a);
+		    			float n = (float)Math.sqrt((c * c) - a) * board.getCenterX() / x;
 		    			
 		    			ball.setDestinationX(-board.getCenterX());
 		    			ball.setDestinationY(+n);
@@ -322,11 +323,11 @@ public class GameActivity extends Activity {
 		    			
 		    			float a = x * x;
 		    			float b = y * y;
-		    			// This is the same reduction with the axes swapped: n comes back as x, so
-		    			// the ball reaches the top or bottom edge, offset sideways by the raw
-		    			// horizontal swipe.
+		    			// This is the same reduction with the axes swapped: x is scaled by the
+		    			// board's half height over y, so the ball reaches the top or bottom edge
+		    			// along the swipe's slope.
 		    			float c = y / (y / (float)Math.sqrt(a + b));
-		    			float n = (float)Math.sqrt((c * c) - b);
+		    			float n = (float)Math.sqrt((c * c) - b) * board.getCenterY() / y;
 		    			
 		    			ball.setDestinationX(-n);
 		    			ball.setDestinationY(+board.getCenterY());
@@ -356,7 +357,7 @@ public class GameActivity extends Activity {
 		    			float a = x * x;
 		    			float b = y * y;
 		    			float c = x / (x / (float)Math.sqrt(a + b));
-		    			float n = (float)Math.sqrt((c * c) - a);
+		    			float n = (float)Math.sqrt((c * c) - a) * board.getCenterX() / x;
 		    			
 		    			ball.setDestinationX(+board.getCenterX());
 		    			ball.setDestinationY(+n);
@@ -369,7 +370,7 @@ public class GameActivity extends Activity {
 		    			float a = x * x;
 		    			float b = y * y;
 		    			float c = y / (y / (float)Math.sqrt(a + b));
-		    			float n = (float)Math.sqrt((c * c) - b);
+		    			float n = (float)Math.sqrt((c * c) - b) * board.getCenterY() / y;
 		    			
 		    			ball.setDestinationX(+n);
 		    			ball.setDestinationY(+board.getCenterY());
@@ -402,7 +403,7 @@ public class GameActivity extends Activity {
 		    			float a = x * x;
 		    			float b = y * y;
 		    			float c = x / (x / (float)Math.sqrt(a + b));
-		    			float n = (float)Math.sqrt((c * c) - a);
+		    			float n = (float)Math.sqrt((c * c) - a) * board.getCenterX() / x;
 		    			
 		    			ball.setDestinationX(-board.getCenterX());
 		    			ball.setDestinationY(-n);
@@ -415,7 +416,7 @@ public class GameActivity extends Activity {
 		    			float a = x * x;
 		    			float b = y * y;
 		    			float c = y / (y / (float)Math.sqrt(a + b));
-		    			float n = (float)Math.sqrt((c * c) - b);
+		    			float n = (float)Math.sqrt((c * c) - b) * board.getCenterY() / y;
 		    			
 		    			ball.setDestinationX(-n);
 		    			ball.setDestinationY(-board.getCenterY());
@@ -444,7 +445,7 @@ public class GameActivity extends Activity {
 		    			float a = x * x;
 		    			float b = y * y;
 		    			float c = x / (x / (float)Math.sqrt(a + b));
-		    			float n = (float)Math.sqrt((c * c) - a);
+		    			float n = (float)Math.sqrt((c * c) - a) * board.getCenterX() / x;
 		    			
 		    			ball.setDestinationX(+board.getCenterX());
 		    			ball.setDestinationY(-n);
@@ -457,7 +458,7 @@ public class GameActivity extends Activity {
 		    			float a = x * x;
 		    			float b = y * y;
 		    			float c = y / (y / (float)Math.sqrt(a + b));
-		    			float n = (float)Math.sqrt((c * c) - b);
+		    			float n = (float)Math.sqrt((c * c) - b) * board.getCenterY() / y;
 		    			
 		    			ball.setDestinationX(+n);
 		    			ball.setDestinationY(-board.getCenterY());
@@ -671,6 +672,7 @@ public class GameActivity extends Activity {
 		// Ticks keep running while the activity is paused; the timer stops only here.
 		timer.cancel();
 		timer.purge();
+		sp.release();
 		super.onDestroy();
 	}
 
@@ -696,6 +698,8 @@ public class GameActivity extends Activity {
 			
 			started = true;
 			points = 0;
+			randomHolesBegin = 10;
+			randomHolesEnd = 15;
 			updatePoints();
 			tapToPlay.setVisibility(View.GONE);
 			
@@ -774,9 +778,10 @@ public class GameActivity extends Activity {
 			holeY + holeHeight + (precisionRelax * holeHeight) >= ballImageViewY + ballImageViewHeight){
 				
 			inTheHole = true;
-			// On a hit, the destination is pinned to the ball's current position.
-			ball.setDestinationX(ballImageViewX);
-			ball.setDestinationY(ballImageViewY);
+			// On a hit, the destination is pinned to the ball's current translation, which
+			// zoomOut holds while the ball shrinks.
+			ball.setDestinationX(ball.getImageView().getTranslationX());
+			ball.setDestinationY(ball.getImageView().getTranslationY());
 		}
 		
 		return inTheHole;

@@ -119,10 +119,10 @@ class Hole extends GameObject {
 				}
 				// With random timing off, earlier cuts stay until resetAcceleration zeroes them.
 				// New durations apply on the restart below.
-				animationsList.get(zero).setDuration(verticalAnimationTime - acelerate1);
-				animationsList.get(um).setDuration(verticalAnimationTime - acelerate2);
-				animationsList.get(dois).setDuration(horizontalAnimationTime - acelerate3);
-				animationsList.get(tres).setDuration(horizontalAnimationTime - acelerate4);
+				animationsList.get(0).setDuration(verticalAnimationTime - acelerate1);
+				animationsList.get(1).setDuration(verticalAnimationTime - acelerate2);
+				animationsList.get(2).setDuration(horizontalAnimationTime - acelerate3);
+				animationsList.get(3).setDuration(horizontalAnimationTime - acelerate4);
 
 				// Restarting from onAnimationEnd repeats the set endlessly.
 				animatorSet.start();

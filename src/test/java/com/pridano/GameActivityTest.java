@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ObjectAnimator;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -86,6 +87,14 @@ public class GameActivityTest {
         assertArrayEquals(new float[] {0, 0, 256, 0, 0, 271, 256, 271}, holePositions(), 0f);
         // Past a whole round of each hole's loop, every hole is still on the move.
         frames(8000);
+        // The restarted loops keep the vertical time on Y and the horizontal time on X.
+        Board gameBoard = ReflectionHelpers.getField(activity, "board");
+        for (String field : HOLE_FIELDS) {
+            List<ObjectAnimator> moves = ((Hole) ReflectionHelpers.getField(activity, field)).animationsList;
+            for (int i = 0; i < 4; i++) {
+                assertEquals(field, 10 * (long) (i < 2 ? gameBoard.getCenterY() : gameBoard.getCenterX()), moves.get(i).getDuration());
+            }
+        }
         float[] before = holePositions();
         frames(100);
         float[] after = holePositions();
@@ -216,10 +225,10 @@ public class GameActivityTest {
             {0, 50, 0, cy}, {-50, 0, -cx, 0}, {50, 0, cx, 0},
             // 7, 9, 1 and 3 in the board's proportions go to a corner.
             {-cx / 2, -cy / 2, -cx, -cy}, {cx / 2, -cy / 2, cx, -cy}, {-cx / 2, cy / 2, -cx, cy}, {cx / 2, cy / 2, cx, cy},
-            // Flatter ones go to a side edge, as high as the swipe rose or fell.
-            {-100, -30, -cx, -30}, {100, -30, cx, -30}, {-100, 30, -cx, 30}, {100, 30, cx, 30},
-            // Steeper ones go to the top or bottom edge, as far across as the swipe went.
-            {-30, -100, -30, -cy}, {30, -100, 30, -cy}, {-30, 100, -30, cy}, {30, 100, 30, cy},
+            // Flatter ones go to a side edge, and steeper ones to the top or bottom edge, along
+            // the swipe's line.
+            {-100, -30, -cx, -0.3f * cx}, {100, -30, cx, -0.3f * cx}, {-100, 30, -cx, 0.3f * cx}, {100, 30, cx, 0.3f * cx},
+            {-30, -100, -0.3f * cy, -cy}, {30, -100, 0.3f * cy, -cy}, {-30, 100, -0.3f * cy, cy}, {30, 100, 0.3f * cy, cy},
         };
         for (float[] f : flings) {
             readyBall();
@@ -345,6 +354,16 @@ public class GameActivityTest {
         }
         Board board = ReflectionHelpers.getField(activity, "board");
         swipe((colour % 2 == 0 ? -1 : 1) * board.getCenterX() / 2, (colour < 2 ? -1 : 1) * board.getCenterY() / 2);
+        // The ball shrinks where it met its hole before the point counts.
+        Ball ball = ball();
+        View ballView = activity.findViewById(R.id.bola);
+        waitUntil(() -> ball.isInTheHole() || (int) ReflectionHelpers.getField(activity, "points") == 1, 25);
+        assertEquals(0, (int) ReflectionHelpers.getField(activity, "points"));
+        assertFalse(ball.isReadyToLaunch());
+        assertEquals(hole.getX() + hole.getWidth() / 2, ballView.getX() + ballView.getWidth() / 2, hole.getWidth());
+        assertEquals(hole.getY() + hole.getHeight() / 2, ballView.getY() + ballView.getHeight() / 2, hole.getHeight());
+        frames(500);
+        assertTrue(ballView.getScaleX() > 0 && ballView.getScaleX() < 1);
         waitUntil(() -> (int) ReflectionHelpers.getField(activity, "points") == 1, 25);
         return colour;
     }
