@@ -338,11 +338,12 @@ public class GameActivityTest {
     }
 
     /**
-     * Waits for the ball's hole to come back towards its corner, swipes the ball at that corner
-     * and lets the next tick count the point. Returns the ball's colour.
+     * Waits for the ball's hole to come back towards its corner, swipes the ball at that corner,
+     * checks that it shrinks there, and lets a later tick count the point. Returns its colour.
      */
     private int scoreOnce() throws InterruptedException {
-        int colour = readyBall().getColor();
+        Ball ball = readyBall();
+        int colour = ball.getColor();
         View hole = activity.findViewById(HOLES[colour]);
         float previous = Float.MAX_VALUE;
         float distance;
@@ -355,7 +356,6 @@ public class GameActivityTest {
         Board board = ReflectionHelpers.getField(activity, "board");
         swipe((colour % 2 == 0 ? -1 : 1) * board.getCenterX() / 2, (colour < 2 ? -1 : 1) * board.getCenterY() / 2);
         // The ball shrinks where it met its hole before the point counts.
-        Ball ball = ball();
         View ballView = activity.findViewById(R.id.bola);
         waitUntil(() -> ball.isInTheHole() || (int) ReflectionHelpers.getField(activity, "points") == 1, 25);
         assertEquals(0, (int) ReflectionHelpers.getField(activity, "points"));
