@@ -805,13 +805,13 @@ public class GameActivity extends Activity {
 		int score = points;
 		// This splits points into four digits, so 1234 gives 4, 3, 2, 1. milhar keeps whatever
 		// remains, so from 10000 upward it exceeds 9 and getNumber draws a zero.
-		int unidade = (int)score % 10;
+		int unidade = score % 10;
 		score /= 10;
-		int dezena = (int)score % 10;
+		int dezena = score % 10;
 		score /= 10;
-		int centena = (int)score % 10;
+		int centena = score % 10;
 		score /= 10;
-		int milhar = (int)score;
+		int milhar = score;
 		
 		scoreUnidades.setImageDrawable(getNumber(unidade));
 		scoreDezenas.setImageDrawable(getNumber(dezena));
@@ -833,13 +833,13 @@ public class GameActivity extends Activity {
 	
 	private void setHightscoreView(){
 		int score = highscore;
-		int unidade = (int)score % 10;
+		int unidade = score % 10;
 		score /= 10;
-		int dezena = (int)score % 10;
+		int dezena = score % 10;
 		score /= 10;
-		int centena = (int)score % 10;
+		int centena = score % 10;
 		score /= 10;
-		int milhar = (int)score;
+		int milhar = score;
 		
 		hightScoreUnidades.setImageDrawable(getNumber(unidade));
 		hightScoreDezenas.setImageDrawable(getNumber(dezena));
