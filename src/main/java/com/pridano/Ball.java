@@ -62,16 +62,16 @@ public class Ball extends GameObject {
 
         switch(color){
 
-            case 0:
+            case BLUE:
                 imageView.setImageResource(R.drawable.blue_ball);
                 break;
-            case 1:
+            case RED:
                 imageView.setImageResource(R.drawable.red_ball);
                 break;
-            case 2:
+            case YELLOW:
                 imageView.setImageResource(R.drawable.yellow_ball);
                 break;
-            case 3:
+            case GREEN:
                 imageView.setImageResource(R.drawable.green_ball);
                 break;
 

@@ -508,9 +508,9 @@ public class GameActivity extends Activity {
 		soundIds[2] = sp.load(activity, R.raw.water_splash_4, 1);
 	    
 	    //recover highscore
-	    highScoreSave = getSharedPreferences("highScore", 0);
-	    // The file name and key must match the writes in onPause and onDestroy. Mode 0 is
-	    // MODE_PRIVATE. A missing value starts the high score at 0.
+	    highScoreSave = getSharedPreferences("highScore", MODE_PRIVATE);
+	    // The file name and key must match the writes in onPause and onDestroy. A missing value
+	    // starts the high score at 0.
 	    highscore = highScoreSave.getInt("myHighScore", 0);
 	    
 	    timer = new Timer();
@@ -720,23 +720,22 @@ public class GameActivity extends Activity {
 		boolean inTheHole = false;
 		ImageView holeImageView = holeBlue.getImageView();
 		
-		// Colors 0 to 3 map to blue, red, yellow and green. Any other value keeps the blue hole
-		// chosen above.
+		// Any other color keeps the blue hole chosen above.
 		switch(ball.getColor()){
 		
-			case 0:
+			case GameObject.BLUE:
 				holeImageView = holeBlue.getImageView();
 				break;
 				
-			case 1:
+			case GameObject.RED:
 				holeImageView = holeRed.getImageView();
 				break;
 				
-			case 2:
+			case GameObject.YELLOW:
 				holeImageView = holeYellow.getImageView();
 				break;
 				
-			case 3:
+			case GameObject.GREEN:
 				holeImageView = holeGreen.getImageView();
 				break;
 		}
