@@ -12,7 +12,7 @@ import java.util.Random;
 class Hole extends GameObject {
 
 	private float translationX, translationY;
-	private int zero, um, dois, tres;
+	private int firstStep, secondStep, thirdStep, fourthStep;
 
 	Hole(ImageView imageView, long horizontalAnimationTime,
 			long verticalAnimationTime) {
@@ -28,11 +28,11 @@ class Hole extends GameObject {
 	 * Indices into the list from createAnimations: 0 and 1 move out and back on Y, 2 and 3 on X.
 	 * Each must be 0 to 3.
 	 */
-	void setAnimationSequence(int zero, int um, int dois, int tres) {
-		this.zero = zero;
-		this.um = um;
-		this.dois = dois;
-		this.tres = tres;
+	void setAnimationSequence(int firstStep, int secondStep, int thirdStep, int fourthStep) {
+		this.firstStep = firstStep;
+		this.secondStep = secondStep;
+		this.thirdStep = thirdStep;
+		this.fourthStep = fourthStep;
 	}
 
 	void resetAcceleration() {
@@ -87,9 +87,9 @@ class Hole extends GameObject {
 	// Builds the sequential animator set from the animation list
 	void createAnimatorSet() {
 		animatorSet = new AnimatorSet();
-		animatorSet.playSequentially(animationsList.get(zero),
-				animationsList.get(um), animationsList.get(dois),
-				animationsList.get(tres));
+		animatorSet.playSequentially(animationsList.get(firstStep),
+				animationsList.get(secondStep), animationsList.get(thirdStep),
+				animationsList.get(fourthStep));
 		addAnimationListenner(animatorSet, animationsList);
 	}
 
