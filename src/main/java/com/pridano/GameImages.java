@@ -28,7 +28,7 @@ class GameImages {
      * Every Drawable must be a BitmapDrawable, or the casts below throw ClassCastException. Later
      * bitmaps overlap earlier ones, so the draw order sets the layering.
      */
-    static Bitmap drawIcon(int layoutsize, Drawable blue, Drawable red, Drawable yellow, Drawable green, Drawable bluew, Drawable redw, Drawable yellowr, Drawable greenr) {
+    static Bitmap drawIcon(int layoutsize, Drawable greenHole, Drawable redHole, Drawable blueHole, Drawable yellowHole, Drawable greenBall, Drawable redBall, Drawable blueBall, Drawable yellowBall) {
         // The icon is square at 60% of layoutsize; for example, 500 gives 300 x 300.
         int width = (int)(layoutsize*0.6);
         int height = (int)(layoutsize*0.6);
@@ -44,28 +44,28 @@ class GameImages {
         paint.setARGB(255, 50, 220, 30);
         border = new RectF(2,2,width-2,height-2);
         canvas.drawRoundRect(border, 12, 12, paint);
-        Bitmap b1 = ((BitmapDrawable)blue).getBitmap();
+        Bitmap b1 = ((BitmapDrawable)greenHole).getBitmap();
         RectF rect = new RectF((int)(layoutsize*0.2),(int)(layoutsize*0.28),(int)(layoutsize*0.5),(int)(layoutsize*0.58));
         canvas.drawBitmap(b1, null, rect, paint);
-        b1 = ((BitmapDrawable)yellow).getBitmap();
+        b1 = ((BitmapDrawable)blueHole).getBitmap();
         rect = new RectF((int)(layoutsize*0.2),(int)(layoutsize*0.08),(int)(layoutsize*0.45),(int)(layoutsize*0.33));
         canvas.drawBitmap(b1, null, rect, paint);
-        b1 = ((BitmapDrawable)green).getBitmap();
+        b1 = ((BitmapDrawable)yellowHole).getBitmap();
         rect = new RectF((int)(layoutsize*0.1),(int)(layoutsize*0.28),(int)(layoutsize*0.35),(int)(layoutsize*0.53));
         canvas.drawBitmap(b1, null, rect, paint);
-        b1 = ((BitmapDrawable)red).getBitmap();
+        b1 = ((BitmapDrawable)redHole).getBitmap();
         rect = new RectF((int)(layoutsize*0.02),(int)(layoutsize*0.09),(int)(layoutsize*0.32),(int)(layoutsize*0.39));
         canvas.drawBitmap(b1, null, rect, paint);
-        b1 = ((BitmapDrawable)bluew).getBitmap();
+        b1 = ((BitmapDrawable)greenBall).getBitmap();
         rect = new RectF((int)(layoutsize*0.25),(int)(layoutsize*0.15),(int)(layoutsize*0.35),(int)(layoutsize*0.25));
         canvas.drawBitmap(b1, null, rect, paint);
-        b1 = ((BitmapDrawable)yellowr).getBitmap();
+        b1 = ((BitmapDrawable)blueBall).getBitmap();
         rect = new RectF((int)(layoutsize*0.2),(int)(layoutsize*0.32),(int)(layoutsize*0.4),(int)(layoutsize*0.52));
         canvas.drawBitmap(b1, null, rect, paint);
-        b1 = ((BitmapDrawable)greenr).getBitmap();
+        b1 = ((BitmapDrawable)yellowBall).getBitmap();
         rect = new RectF((int)(layoutsize*0.38),(int)(layoutsize*0.2),(int)(layoutsize*0.58),(int)(layoutsize*0.4));
         canvas.drawBitmap(b1, null, rect, paint);
-        b1 = ((BitmapDrawable)redw).getBitmap();
+        b1 = ((BitmapDrawable)redBall).getBitmap();
         rect = new RectF((int)(layoutsize*0.08),(int)(layoutsize*0.18),(int)(layoutsize*0.3),(int)(layoutsize*0.41));
         canvas.drawBitmap(b1, null, rect, paint);
         return bitmap;
@@ -86,29 +86,29 @@ class GameImages {
         // Each color takes half of one edge and half of the adjacent side, so each corner of the
         // frame gets its own color.
         RectF blue_top = new RectF(0,0,width/2f,borderWidth);
-        RectF blue_bottom = new RectF(0,0,borderWidth,levelHeight/2f);
+        RectF blue_left = new RectF(0,0,borderWidth,levelHeight/2f);
         RectF red_top = new RectF(width/2f,0,width,borderWidth);
-        RectF red_bottom = new RectF(width-borderWidth,0,width,levelHeight/2f);
-        RectF yellow_top = new RectF(0,levelHeight/2f,borderWidth,levelHeight);
+        RectF red_right = new RectF(width-borderWidth,0,width,levelHeight/2f);
+        RectF yellow_left = new RectF(0,levelHeight/2f,borderWidth,levelHeight);
         RectF yellow_bottom = new RectF(0,levelHeight - borderWidth,width/2f,levelHeight);
-        RectF green_top = new RectF(width/2f,levelHeight - borderWidth,width,levelHeight);
-        RectF green_bottom = new RectF(width-borderWidth,levelHeight/2f,width,levelHeight);
+        RectF green_bottom = new RectF(width/2f,levelHeight - borderWidth,width,levelHeight);
+        RectF green_right = new RectF(width-borderWidth,levelHeight/2f,width,levelHeight);
         // The board is painted last and covers the inner ends of the frame strips.
         RectF board = new RectF(borderWidth,borderWidth,levelWidth - borderWidth,levelHeight - borderWidth);
         Paint paint = new Paint();
         paint.setStyle(Paint.Style.FILL);
         paint.setARGB(255, 0, 100, 255);
         canvas.drawRect(blue_top, paint);
-        canvas.drawRect(blue_bottom, paint);
+        canvas.drawRect(blue_left, paint);
         paint.setARGB(255, 255, 0, 0);
         canvas.drawRect(red_top, paint);
-        canvas.drawRect(red_bottom, paint);
+        canvas.drawRect(red_right, paint);
         paint.setARGB(255, 255, 255, 0);
-        canvas.drawRect(yellow_top, paint);
+        canvas.drawRect(yellow_left, paint);
         canvas.drawRect(yellow_bottom, paint);
         paint.setARGB(255, 102, 255, 51);
-        canvas.drawRect(green_top, paint);
         canvas.drawRect(green_bottom, paint);
+        canvas.drawRect(green_right, paint);
         paint.setARGB(255,180,210,255);
         canvas.drawRect(board, paint);
 
