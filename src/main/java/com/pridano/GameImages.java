@@ -254,9 +254,7 @@ class GameImages {
         int k=0;
         for(int i=holeTop;i>=holeDepth+borderWidth;i--) {
             int c = 99 - k > 0 ? 99 - k : 0;
-            int d = 99 - k > 0 ? 99 - k : 0;
-            int e = 99 - k > 0 ? 99 - k : 0;
-            paint.setARGB(255, c, d, e);
+            paint.setARGB(255, c, c, c);
             float holeHalfWidth = (int)(scaledHeight * 0.1);
             x1 = width/2f - holeHalfWidth;
             y1 = i;
@@ -277,9 +275,7 @@ class GameImages {
         int bottomHoleStart = (int)scaledHeight - quarterHeight - borderWidth;
         for(int i=bottomHoleStart;i<=(int)scaledHeight-holeDepth-borderWidth;i++){
             int c = 99 - k > 0 ? 99 - k : 0;
-            int d = 99 - k > 0 ? 99 - k : 0;
-            int e = 99 - k > 0 ? 99 - k : 0;
-            paint.setARGB(255, c, d, e);
+            paint.setARGB(255, c, c, c);
             float holeHalfWidth = (int)(scaledHeight * 0.1);
             x1 = width/2f - holeHalfWidth;
             y1 = i;
@@ -315,9 +311,7 @@ class GameImages {
         for(int i=borderWidth + trackInset;i<innerBorder;i++){
 
             int c = 80-(k*2) > 0 ? 80-(k*2) : 0;
-            int d = 80-(k*2) > 0 ? 80-(k*2) : 0;
-            int e = 80-(k*2) > 0 ? 80-(k*2) : 0;
-            paint.setARGB(255, c, d, e);
+            paint.setARGB(255, c, c, c);
             x1 = innerLeft - k;
             canvas.drawLine(x1, pocketTop + k, x1, upperBottom, paint);
             canvas.drawLine(x1, lowerTop, x1, pocketBottom - k, paint);
