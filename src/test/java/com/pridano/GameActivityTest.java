@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.ObjectAnimator;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -88,11 +90,10 @@ public class GameActivityTest {
         // Past a whole round of each hole's loop, every hole is still on the move.
         frames(8000);
         // The restarted loops keep the vertical time on Y and the horizontal time on X.
-        Board gameBoard = ReflectionHelpers.getField(activity, "board");
         for (String field : HOLE_FIELDS) {
             List<ObjectAnimator> moves = ((Hole) ReflectionHelpers.getField(activity, field)).animationsList;
             for (int i = 0; i < 4; i++) {
-                assertEquals(field, 10 * (long) (i < 2 ? gameBoard.getCenterY() : gameBoard.getCenterX()), moves.get(i).getDuration());
+                assertEquals(field, 10 * (long) (i < 2 ? board().getCenterY() : board().getCenterX()), moves.get(i).getDuration());
             }
         }
         float[] before = holePositions();
@@ -205,9 +206,8 @@ public class GameActivityTest {
 
     @Test
     public void flingsAimTheBallByKeypadDirection() throws InterruptedException {
-        Board board = ReflectionHelpers.getField(activity, "board");
-        float cx = board.getCenterX();
-        float cy = board.getCenterY();
+        float cx = board().getCenterX();
+        float cy = board().getCenterY();
         Ball ball = readyBall();
         // Dropped when it starts far from the center both up and left, or both down and right.
         fling(cx - 90, cy - 90, 0, -50, 2000, 1000);
@@ -241,11 +241,10 @@ public class GameActivityTest {
     @Test
     public void theFlingSpeedIsAQuarterOfItsVelocitiesUpToHalfTheMoveTime() throws InterruptedException {
         Ball ball = readyBall();
-        Board board = ReflectionHelpers.getField(activity, "board");
-        fling(board.getCenterX(), board.getCenterY(), 50, 0, 400, -200);
+        fling(board().getCenterX(), board().getCenterY(), 50, 0, 400, -200);
         assertEquals(150, ball.getSpeed());
         readyBall();
-        fling(board.getCenterX(), board.getCenterY(), 50, 0, 6000, 2000);
+        fling(board().getCenterX(), board().getCenterY(), 50, 0, 6000, 2000);
         assertEquals(750, ball.getSpeed());
     }
 
@@ -353,8 +352,7 @@ public class GameActivityTest {
             previous = distance;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
-        Board board = ReflectionHelpers.getField(activity, "board");
-        swipe((colour % 2 == 0 ? -1 : 1) * board.getCenterX() / 2, (colour < 2 ? -1 : 1) * board.getCenterY() / 2);
+        swipe((colour % 2 == 0 ? -1 : 1) * board().getCenterX() / 2, (colour < 2 ? -1 : 1) * board().getCenterY() / 2);
         // The ball shrinks where it met its hole before the point counts.
         View ballView = activity.findViewById(R.id.bola);
         waitUntil(() -> ball.isInTheHole() || (int) ReflectionHelpers.getField(activity, "points") == 1, 25);
@@ -397,9 +395,8 @@ public class GameActivityTest {
 
     /** A quick swipe by the given distances, from the board's center. */
     private void swipe(float dx, float dy) {
-        Board board = ReflectionHelpers.getField(activity, "board");
-        float x = board.getCenterX();
-        float y = board.getCenterY();
+        float x = board().getCenterX();
+        float y = board().getCenterY();
         long t = SystemClock.uptimeMillis();
         activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 4; i++) {
@@ -412,12 +409,16 @@ public class GameActivityTest {
         return ReflectionHelpers.getField(activity, "ball");
     }
 
+    private Board board() {
+        return ReflectionHelpers.getField(activity, "board");
+    }
+
     private ShadowSoundPool sounds() {
         return shadowOf((SoundPool) ReflectionHelpers.getField(activity, "sp"));
     }
 
     private SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("highScore", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("highScore", Context.MODE_PRIVATE);
     }
 
     private Point screen() {
@@ -440,7 +441,7 @@ public class GameActivityTest {
         return overlay.getVisibility() == View.VISIBLE && bitmap(overlay.getDrawable()).sameAs(expected);
     }
 
-    private static Bitmap bitmap(android.graphics.drawable.Drawable drawable) {
+    private static Bitmap bitmap(Drawable drawable) {
         return ((BitmapDrawable) drawable).getBitmap();
     }
 
